@@ -9,10 +9,10 @@ record ApacheLDAP(Configuration configuration, PluginLog log) implements LDAP {
         return run(configuration.userDn(userName), password, connection -> { });
     }
 
-    public boolean createUser(String userName, String readOnlyUser, CompletableAction callable) {
+    public boolean createUser(String userName, String readOnlyUser, CompletableAction action) {
         if (runAsManager(connection -> connection.add(new DefaultEntry(configuration.userDn(userName),
                 "objectClass: inetOrgPerson", "cn", userName, "sn", userName)))) {
-            if (callable.run(userName)) {
+            if (action.run(userName)) {
                 return true;
             }
             deleteUser(userName, readOnlyUser);

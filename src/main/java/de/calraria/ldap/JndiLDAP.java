@@ -11,12 +11,12 @@ record JndiLDAP(Configuration configuration, PluginLog log) implements LDAP {
         return run(configuration.userDn(userName), password, context -> { });
     }
 
-    public boolean createUser(String userName, String readOnlyUser, CompletableAction callable) {
+    public boolean createUser(String userName, String readOnlyUser, CompletableAction action) {
         var attributes = new BasicAttributes("objectClass", "inetOrgPerson");
         attributes.put("cn", userName);
         attributes.put("sn", userName);
         if (runAsManager(context -> context.createSubcontext(configuration.userDn(userName), attributes).close())) {
-            if (callable.run(userName)) {
+            if (action.run(userName)) {
                 return true;
             }
             deleteUser(userName, readOnlyUser);

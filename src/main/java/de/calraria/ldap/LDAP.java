@@ -26,10 +26,10 @@ interface LDAP {
      * Create a user on LDAP.
      * @param userName user name to create on LDAP
      * @param readOnlyUser user name passed along with the creation
-     * @param callable Any action to perform with newly created user.
+     * @param action Any action to perform with newly created user.
      * @return true if the user was created.
      */
-    boolean createUser(String userName, String readOnlyUser, CompletableAction callable);
+    boolean createUser(String userName, String readOnlyUser, CompletableAction action);
 
     boolean changePassword(String userName, String password);
 
