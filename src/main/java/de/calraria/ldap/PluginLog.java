@@ -6,8 +6,8 @@ public interface PluginLog {
      * Only DEBUG yields TroubleShootingLog; any other mode gets ProductionLog. A null mode throws
      * NullPointerException in the switch.
      */
-    static PluginLog newInstance(Configuration.LoggingMode debug) {
-        switch (debug) {
+    static PluginLog newInstance(Configuration.LoggingMode loggingMode) {
+        switch (loggingMode) {
             case DEBUG:
                 return new TroubleShootingLog();
             default:
